@@ -1,6 +1,6 @@
 package com.quavonex.gamelib;
 
-import com.quavonex.sos64.GameScreen;
+import com.quavonex.sos64.Desktop;
 import com.quavonex.sos64.Sos64App;
 
 import java.awt.Cursor;
@@ -15,7 +15,7 @@ public final class Button extends Widget
      * 1 while the mouse is held down after a press on this button, otherwise 0.
      */
     private int pressed = 0;
-    private GameScreen owner      = null;
+    private Desktop owner      = null;
 
     /**
      * Creates a new Button object with the given dimensions and label.
@@ -23,9 +23,9 @@ public final class Button extends Widget
      * @param parent where to put the button
      * @param bounds local bounds to have
      * @param label the label to draw
-     * @param owner the screen whose button this may be
+     * @param owner the desktop whose reboot button this may be
      */
-    public Button(Widget parent, Rectangle bounds, String label, GameScreen owner)
+    public Button(Widget parent, Rectangle bounds, String label, Desktop owner)
     {
     //const params
     super(parent, bounds);
@@ -84,10 +84,13 @@ public final class Button extends Widget
     // ones.
     hit = getLocalBounds().contains(p.x, p.y);
 
-    // The screen closes only when the press and release both land on this button and it is the
-    // owner's registered button.
-    if(hit && pressed == 1 && this == owner.button)
-    	Sos64App.game.setScreenOpen(false);
+    // The game reboots only when the press and release both land on this button and it is the
+    // owner's reboot button; the new desktop then jitters.
+    if(hit && pressed == 1 && this == owner.rebootButton)
+    {
+    	Sos64App.instance.createScreen(false);
+    	Sos64App.screen.desktop.initTimer();
+    }
 
 	// The capture is released and the pressed state cleared on every release, whether or not it
 	// hit.

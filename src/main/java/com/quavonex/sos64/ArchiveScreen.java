@@ -1,12 +1,11 @@
 /*
  * Intro overlay attached to the desktop when MainScreen is built with showArchive. It paints a
- * black panel with the grey title, a separator and the wrapped body text. A press removes it from
- * ScreenManager.screens and plays the game sound.
+ * black panel with the grey title, a separator and the wrapped body text. A press takes it out of
+ * the widget tree and plays the game sound.
  */
 package com.quavonex.sos64;
 
 import com.quavonex.gamelib.GraphicsUtil;
-import com.quavonex.gamelib.ScreenManager;
 import com.quavonex.gamelib.SoundPlayer;
 import com.quavonex.gamelib.Widget;
 
@@ -51,7 +50,7 @@ public final class ArchiveScreen extends Widget
 		// It is found through the shared MainScreen, so it must be the instance the current screen
 		// holds.
 		ArchiveScreen archive = Sos64App.screen.archive;
-		ScreenManager.screens.remove(archive);
+		archive.setParent(null);
 		SoundPlayer.play("game.wav");
 	}
 }

@@ -3,7 +3,8 @@
  * then the items in list order, then the dragged item on top. Dragging follows the widget
  * protocol: getDataAt picks an item and records a grab offset, setDataAt moves it inside clamped
  * bounds, and onChildEvent completes the drop. It moves the item to the list's end and fires
- * onDropOn both ways for each item whose bounds contain the dropped item's centre.
+ * onDropOn both ways for each item whose bounds contain the dropped item's centre. update runs
+ * every item's activation check again.
  */
 package com.quavonex.sos64;
 
@@ -39,6 +40,18 @@ public final class Desktop extends Widget
 	public final void initTimer()
 	{
 		rebootTimer = new Timer(450);
+	}
+
+	public final void update()
+	{
+		// Iterates a copy, since an activation may remove its item.
+		Vector list = (Vector)Game.instance.items.clone();
+
+		for(Iterator i = list.iterator(); i.hasNext();)
+		{
+			Entity en = (Entity)i.next();
+			en.onDropped();
+		}
 	}
 
 	public final void onUpdate()

@@ -49,6 +49,11 @@ public class Entity
 	{
 		return false;
 	}
+
+	public boolean isSolid()
+	{
+		return false;
+	}
 	
 	public void onDropped()
 	{

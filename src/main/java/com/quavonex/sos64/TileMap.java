@@ -138,6 +138,19 @@ public final class TileMap extends com.quavonex.gamelib.TileMap
 		return (stateMap[x][y] == 1);
 	}
 
+	public final boolean isFree(int x, int y)
+	{
+		return (openMap[x][y] == 1);
+	}
+
+	/**
+	 * An open cell that a lock fill reached.
+	 */
+	public final boolean isLava(int x, int y)
+	{
+		return (openMap[x][y] == 1 && stateMap[x][y] == 2);
+	}
+
 	/**
 	 * When a fill reaches a closed cell, the cell takes the fill's state and the fill spreads to
 	 * all 8 neighbours. When it reaches an open cell, the cell is tagged 2 for a lock fill or 3
@@ -313,7 +326,7 @@ public final class TileMap extends com.quavonex.gamelib.TileMap
 		}
 	}
 
-	protected final void draw(Graphics g, int x, int y, int nType)
+	public final void draw(Graphics g, int x, int y, int nType)
 	{
 		// the power button flashing logic
 		if(nType == 13 && Game.instance.powerButton.isBroken())

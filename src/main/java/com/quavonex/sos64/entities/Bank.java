@@ -41,7 +41,7 @@ public class Bank extends Entity {
         return new Point(23, 17);
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         sprite.draw(g, x, y);
         if(active) {
             // The spark is drawn at a random spot each frame, always kept inside the 23x17 body.
@@ -50,9 +50,9 @@ public class Bank extends Entity {
         }
     }
     
-    public void checkActivation() {
+    public void onDropped() {
         Generator target = null;
-        Vector<Generator> targets = Game.instance.getEntities(Generator.class);
+        Vector<Generator> targets = Game.instance.itemsOfType(Generator.class);
         // Only the first Generator found is checked; with none, nothing happens.
         if(!targets.isEmpty()) {
             target = targets.elementAt(0);
@@ -60,11 +60,11 @@ public class Bank extends Entity {
         if(target != null && target.getBounds().contains(getCenter())) {
             SoundPlayer.play("electric.wav");
             target.active = true;
-            Game.instance.entities.remove(this);
+            Game.instance.items.remove(this);
         }
     }
     
-    public void update() {
+    public void onTick() {
         sprite.update();
         sparkSprite.update();
         

@@ -5,9 +5,9 @@ import com.quavonex.gamelib.Assets;
 import com.quavonex.gamelib.GraphicsUtil;
 import com.quavonex.gamelib.SoundPlayer;
 import com.quavonex.gamelib.SpriteSheet;
+import com.quavonex.sos64.CrashScreen;
 import com.quavonex.sos64.Entity;
 import com.quavonex.sos64.Game;
-import com.quavonex.sos64.Spawner;
 import com.quavonex.sos64.Sos64App;
 import com.quavonex.sos64.Timer;
 
@@ -16,7 +16,7 @@ import java.awt.Point;
 
 /**
  * Once its centre cell is covered it plays its hatch animation, marks covered tiles and restarts
- * spawning on the level board.
+ * the crash screen over the desktop.
  */
 public final class BigEgg extends Entity {
 
@@ -35,13 +35,13 @@ public final class BigEgg extends Entity {
         return new Point(45, 47);
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         if(timer.isRunning()) {
             // The timer is ticked both here and in update, so it advances twice per frame while
             // running.
-            timer.tick();
+            timer.advance();
             // Alpha falls linearly from 1 to 0 over 1800 ms; at 900 ms elapsed it is 0.5.
-            float fadeAmount = 1.0f - Math.min(1.0f, (float)timer.elapsed / (float)timer.duration);
+            float fadeAmount = 1.0f - Math.min(1.0f, (float)(timer.duration - timer.remaining) / (float)timer.duration);
             GraphicsUtil.pushAlpha(g, fadeAmount);
         }
         sprite.draw(g, x, y);
@@ -50,9 +50,9 @@ public final class BigEgg extends Entity {
         }
     }
     
-    public void checkActivation() {
-        Point p = Game.instance.toCell(getCenter());
-        if(Game.instance.grid.isCovered(p.x, p.y)) {
+    public void onDropped() {
+        Point p = Game.instance.toTile(getCenter());
+        if(Game.instance.map.isCleared(p.x, p.y)) {
             triggered = true;
             SoundPlayer.play("go64.wav");
             sprite.playing = true;
@@ -63,25 +63,25 @@ public final class BigEgg extends Entity {
         return timer.isExpired();
     }
     
-    public void update() {
+    public void onTick() {
         sprite.update();
-        timer.tick();
+        timer.advance();
         if(triggered) {
             Game g = Game.instance;
-            for(int y = 0; y < g.grid.height; y++) {
-                for(int x = 0; x < g.grid.width; x++) {
-                    if(g.grid.isCovered(x, y)) {
+            for(int y = 0; y < g.map.rows; y++) {
+                for(int x = 0; x < g.map.columns; x++) {
+                    if(g.map.isCleared(x, y)) {
                         // Every covered tile is repainted with tile 29 on each update while
                         // triggered.
-                        g.grid.tiles[x][y] = 29;
+                        g.map.tiles[x][y] = 29;
                     }
                 }
             }
             if(sprite.isFinished()) {
-                // The Spawner is created for its constructor effect on the board; no reference is
-                // kept.
-                new Spawner(Sos64App.level.board, Sos64App.level.getStart());
-                Game.instance.entities.remove(this);
+                // The CrashScreen is created for its constructor effect on the desktop; no
+                // reference is kept.
+                new CrashScreen(Sos64App.screen.desktop, Sos64App.screen.desktop.getLocalBounds());
+                Game.instance.items.remove(this);
             }
         }
     }

@@ -49,7 +49,7 @@ public class Blade extends Entity {
         return new Point(15, 34);
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         sprite.draw(g, x, y);
         if(electrified) {
             sparkSprite.draw(g, RandomUtil.randomBetween(x, x + getSize().x - sparkSprite.tileset.tileWidth),
@@ -57,14 +57,14 @@ public class Blade extends Entity {
         }
     }
 
-    public void update() {
+    public void onTick() {
         sprite.update();
         sparkSprite.update();
         
-        Point grid = Game.instance.toCell(getCenter());
+        Point grid = Game.instance.toTile(getCenter());
         // Both conditions are re-checked every update, so covering lost or blockade intact
         // de-electrifies it.
-        if(Game.instance.grid.isCovered(grid.x, grid.y) && Game.instance.blockade.isBroken()) {
+        if(Game.instance.map.isCleared(grid.x, grid.y) && Game.instance.powerButton.isBroken()) {
             // The sound plays only on the transition into the electrified state.
             if(!electrified) {
                 SoundPlayer.play("electric.wav");

@@ -28,7 +28,6 @@ public class Blockade extends Entity {
         }
     }
 
-    @Override
     public boolean isDone() {
         return false;
     }
@@ -39,7 +38,7 @@ public class Blockade extends Entity {
     }
     
     @Override
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         if(shaken) {
             // The jitter lasts one frame only, since shaken is cleared after drawing.
             y += RandomUtil.randomBetween(-1, 1);
@@ -48,16 +47,16 @@ public class Blockade extends Entity {
         shaken = false;
     }
     
-    public void update() {
+    public void onTick() {
         sprite.update();
         if(isBroken()) {
             SoundPlayer.play("collapse.wav");
-            // Grid cell [2][9] is opened so the board can be recomputed; refresh must run before
-            // the board update.
-            Game.instance.grid.cells[2][9] = 0;
-            Game.instance.grid.refresh();
-            Game.instance.entities.remove(this);
-            Sos64App.level.board.update();
+            // Map cell [2][9] is closed so the map can be resolved again; resolveTiles must run
+            // before the desktop update.
+            Game.instance.map.openMap[2][9] = 0;
+            Game.instance.map.resolveTiles();
+            Game.instance.items.remove(this);
+            Sos64App.screen.desktop.update();
         }
     }
 

@@ -28,7 +28,7 @@ public final class BrokenTurbine extends Entity {
         return new Point(15, 34);
     }
 
-    public final void render(final Graphics g, final int dx, final int dy) {
+    public final void drawAt(final Graphics g, final int dx, final int dy) {
         sprite.draw(g, dx, dy);
     }
 
@@ -36,7 +36,7 @@ public final class BrokenTurbine extends Entity {
         return true;
     }
 
-    public final void update() {
+    public final void onTick() {
         sprite.update();
     }
 

@@ -24,8 +24,6 @@ public final class Egg extends Entity {
 
     public boolean grown = false;
 
-    private static Class cachedClass;
-
     /**
      * Both sheets use 12x14 tiles, so stage indexes the same tile in each.
      */
@@ -50,7 +48,7 @@ public final class Egg extends Entity {
         return false;
     }
 
-    public final void render(final Graphics g, final int dx, final int dy) {
+    public final void drawAt(final Graphics g, final int dx, final int dy) {
         if (waiting) {
             return;
         }
@@ -61,7 +59,7 @@ public final class Egg extends Entity {
         }
     }
 
-    public final boolean blocksMovement() {
+    public final boolean isPinned() {
         return true;
     }
 
@@ -69,48 +67,37 @@ public final class Egg extends Entity {
      * An egg stays hidden and waiting until its grid cell stops being free. While still waiting,
      * lava under it removes the egg, but the rest of this update still runs.
      */
-    public final void update() {
-        Point o = new Point(x, y);
-        o = Game.instance.toGrid(o);
+    public final void onTick() {
+        Point o = new Point(posX, posY);
+        o = Game.instance.toTile(o);
         if (!Game.instance.map.isFree(o.x, o.y)) {
             waiting = false;
         }
         if (waiting) {
             if (Game.instance.map.isLava(o.x, o.y)) {
-                Game.instance.entities.remove(this);
+                Game.instance.items.remove(this);
             }
         }
 
-        // The class is looked up by name once and kept in a static field. A missing class becomes
-        // NoClassDefFoundError.
-        final Class clazz = cachedClass == null ? (cachedClass = loadClass("com.quavonex.sos64.a.i")) : cachedClass;
-        final boolean nearAlien = Game.instance.findNearby(this, 130, clazz) != null;
+        final boolean nearAlien = Game.instance.findNearby(this, 130, Tremor.class) != null;
         // Each stage needs 1500 ms of unbroken nearness, since leaving range resets the timer.
         // Reaching stage 2 takes about 3000 ms and happens only once.
         if (nearAlien && stage < 2) {
             flashing = true;
-            timer.tick();
-            if (timer.isFinished()) {
+            timer.advance();
+            if (timer.isExpired()) {
                 stage += 1;
                 timer.reset();
                 if (stage == 2) {
                     grown = true;
                     SoundPlayer.play("grow.wav");
                     // The larva is placed 5 pixels up and left of the egg.
-                    Game.instance.add(new Larva(new Point(x - 5, y - 5)));
+                    Game.instance.addItem(new Larva(new Point(posX - 5, posY - 5)));
                 }
             }
         } else {
             flashing = false;
             timer.reset();
-        }
-    }
-
-    private static Class loadClass(final String n) {
-        try {
-            return Class.forName(n);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -28,11 +28,11 @@ public final class Food extends Entity {
         return new Point(21, 18);
     }
 
-    public boolean isFixed() {
+    public boolean isPinned() {
         return true;
     }
 
-    public void onContact(Entity e) {
+    public void onDropOn(Entity e) {
         if(e instanceof Larva) {
             Larva l = (Larva)e;
             SoundPlayer.play("grow.wav");
@@ -41,15 +41,15 @@ public final class Food extends Entity {
             l.sprite.playing = true;
             l.sprite.frameIndex = 0;
             // Removing itself means one Food feeds at most one Larva.
-            Game.instance.entities.remove(this);
+            Game.instance.items.remove(this);
         }
     }
     
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         sprite.draw(g, x, y);
     }
 
-    public void update() {
+    public void onTick() {
         sprite.update();
     }
 }

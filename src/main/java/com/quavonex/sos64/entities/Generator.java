@@ -34,7 +34,7 @@ public class Generator extends Entity {
         return false;
     }
 
-    public final void render(final Graphics g, final int dx, final int dy) {
+    public final void drawAt(final Graphics g, final int dx, final int dy) {
         sprite.draw(g, dx, dy);
     }
 
@@ -46,7 +46,7 @@ public class Generator extends Entity {
      * When inactive, the animation is held on frame 0 so the idle generator always shows its first
      * frame. The update call still runs first each tick.
      */
-    public final void update() {
+    public final void onTick() {
         sprite.update();
         if (active) {
             sprite.playing = true;

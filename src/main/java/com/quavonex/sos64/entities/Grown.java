@@ -33,25 +33,25 @@ public final class Grown extends Entity {
         return new Point(47, 27);
     }
 
-    public boolean isFixed() {
+    public boolean isPinned() {
         return true;
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         sprite.draw(g, x, y);
     }
     
-    public void update() {
-        growTimer.tick();
+    public void onTick() {
+        growTimer.advance();
         sprite.update();
         if(growTimer.isExpired()) {
             sprite.frameIndex = 0;
             sprite.playing = true;
-            growTimer.restart(RandomUtil.randomBetween(800, 3000));
+            growTimer.setDuration(RandomUtil.randomBetween(800, 3000));
         }
         
         Blockade blockade = null;
-        Vector<Blockade> blockades = Game.instance.getEntities(Blockade.class);
+        Vector<Blockade> blockades = Game.instance.itemsOfType(Blockade.class);
         if(!blockades.isEmpty()) {
             blockade = blockades.elementAt(0);
         }

@@ -36,11 +36,11 @@ public final class Larva extends Entity {
         return new Point(23, 19);
     }
 
-    public final void render(final Graphics g, final int dx, final int dy) {
+    public final void drawAt(final Graphics g, final int dx, final int dy) {
         sprite.draw(g, dx, dy);
     }
 
-    public final boolean blocksMovement() {
+    public final boolean isPinned() {
         return true;
     }
 
@@ -48,26 +48,24 @@ public final class Larva extends Entity {
      * When the timer finishes, the animation restarts from frame 0 and a new random duration is
      * set.
      */
-    public final void update() {
-        timer.tick();
+    public final void onTick() {
+        timer.advance();
         sprite.update();
-        if (timer.isFinished()) {
+        if (timer.isExpired()) {
             sprite.frameIndex = 0;
             sprite.playing = true;
             timer.setDuration(RandomUtil.randomBetween(1000, 4000));
         }
 
         Blockade b = null;
-        // Only the first entity found of the class loaded by name is checked. Its type is looked
-        // up once and cached in a static field.
-        final Class clazz = cachedClass == null ? (cachedClass = loadClass("com.quavonex.sos64.a.e")) : cachedClass;
-        Vector entities = Game.instance.findAll(clazz);
+        // Only the first Blockade found is checked.
+        Vector entities = Game.instance.itemsOfType(Blockade.class);
         if (!entities.isEmpty()) {
             b = (Blockade) entities.elementAt(0);
         }
         // While the larva's position is inside that entity's bounds, it hits the entity every tick
         // and keeps animating.
-        if (b != null && b.getBounds().contains(getPosition())) {
+        if (b != null && b.getBounds().contains(posX, posY)) {
             b.hit();
             if (sprite.isFinished()) {
                 sprite.frameIndex = 0;
@@ -84,18 +82,8 @@ public final class Larva extends Entity {
         // The larva is swapped for a Grown placed 11 pixels left and 6 pixels up. This happens
         // only after readyToHatch is set and the current play has finished.
         if (gone) {
-            Game.instance.entities.remove(this);
-            Game.instance.add(new Grown(new Point(x - 11, y - 6)));
-        }
-    }
-
-    private static Class cachedClass;
-
-    private static Class loadClass(final String n) {
-        try {
-            return Class.forName(n);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
+            Game.instance.items.remove(this);
+            Game.instance.addItem(new Grown(new Point(posX - 11, posY - 6)));
         }
     }
 }

@@ -34,7 +34,7 @@ public final class Lights extends Entity {
         return new Point(15, 19);
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         sprite.draw(g, x, y);
     }
 
@@ -43,10 +43,10 @@ public final class Lights extends Entity {
         return true;
     }
     
-    public void update() {
+    public void onTick() {
         sprite.update();
         int electrifiedBlades = 0;
-        for(Blade blade : (Vector<Blade>)Game.instance.getEntities(Blade.class)) {
+        for(Blade blade : (Vector<Blade>)Game.instance.itemsOfType(Blade.class)) {
             if(blade.electrified) {
                 electrifiedBlades++;
             }
@@ -56,7 +56,7 @@ public final class Lights extends Entity {
         if(electrifiedBlades > threshold) {
             sprite.playing = true;
             if(threshold == 2) {
-                for(Bank bank : (Vector<Bank>)Game.instance.getEntities(Bank.class)) {
+                for(Bank bank : (Vector<Bank>)Game.instance.itemsOfType(Bank.class)) {
                     // Banks stay active once set; dropping below the threshold later does not
                     // clear them.
                     bank.active = true;

@@ -30,7 +30,7 @@ public final class MetalWall extends Entity {
         return new Point(21, 18);
     }
 
-    public final void render(final Graphics g, final int dx, final int dy) {
+    public final void drawAt(final Graphics g, final int dx, final int dy) {
         sprite.draw(g, dx, dy);
     }
 
@@ -38,7 +38,7 @@ public final class MetalWall extends Entity {
         return true;
     }
 
-    public final void update() {
+    public final void onTick() {
         sprite.update();
     }
 }

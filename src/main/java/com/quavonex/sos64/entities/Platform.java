@@ -36,19 +36,19 @@ public final class Platform extends Entity {
             raySprite.looping = true;
         }
         // With a 38x19 platform, a Generator at (100, 50) sized 20x40 puts it at (120, 71).
-        x = owner.x + owner.getSize().x;
-        y = owner.y + owner.getSize().y - getSize().y;
+        posX = owner.posX + owner.getSize().x;
+        posY = owner.posY + owner.getSize().y - getSize().y;
     }
 
     public Point getSize() {
         return new Point(38, 19);
     }
 
-    public boolean isFixed() {
+    public boolean isPinned() {
         return true;
     }
 
-    public void onContact(Entity e) {
+    public void onDropOn(Entity e) {
         if(e instanceof Grown) {
             // A Grown touching the platform is ignored until the owning Generator has been
             // activated.
@@ -58,40 +58,40 @@ public final class Platform extends Entity {
                 raySprite.playing = true;
                 target = e;
                 // The Grown is removed outright; the new BigEgg takes its place.
-                Game.instance.entities.remove(target);
+                Game.instance.items.remove(target);
 
                 BigEgg egg = new BigEgg(getCenter());
                 // Centres the 45 px egg horizontally on the platform and lifts it 43 px, so its
                 // bottom is 4 px below the platform centre.
-                egg.x -= egg.getSize().x / 2;
-                egg.y -= egg.getSize().y - 4;
-                Game.instance.add(egg);
+                egg.posX -= egg.getSize().x / 2;
+                egg.posY -= egg.getSize().y - 4;
+                Game.instance.addItem(egg);
             }
         }
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         sprite.draw(g, x, y);
         if(active && !done) {
-            int ry = (this.y + getSize().y) - raySprite.tileset.tileHeight - 5;
+            int ry = (this.posY + getSize().y) - raySprite.tileset.tileHeight - 5;
             // The number of ray tiles covers the distance from the screen top to the platform
             // bottom: at y 71 with 14 px tiles, (71 + 19) / 14 = 6 tiles.
-            int raysH = (this.y + getSize().y) / raySprite.tileset.tileHeight;
+            int raysH = (this.posY + getSize().y) / raySprite.tileset.tileHeight;
             // Math.abs keeps the tile index non-negative when the millisecond count is cast to a
             // negative int.
             int ticks = Math.abs((int)System.currentTimeMillis());
             for(int i = 0; i < raysH; i++) {
-                raySprite.tileset.drawTileAligned(g, (i + ticks) % raySprite.tileset.tileCount, this.x + getSize().x / 2, ry, 1);
+                raySprite.tileset.drawTileAligned(g, (i + ticks) % raySprite.tileset.tileCount, this.posX + getSize().x / 2, ry, 1);
                 ry -= raySprite.tileset.tileHeight;
             }
         }
     }
     
-    public void update() {
+    public void onTick() {
         raySprite.update();
         sprite.update();
         if(active && !done) {
-            timer.tick();
+            timer.advance();
             if(timer.isExpired()) {
                 // Once done is set the ray stops drawing and the timer is no longer ticked.
                 done = true;

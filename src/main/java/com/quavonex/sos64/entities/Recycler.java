@@ -11,7 +11,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 
 /**
- * Consumes whatever touches it and drops a MetalWall for solid items and Food for fixed ones below
+ * Consumes whatever touches it and drops a MetalWall for solid items and Food for pinned ones below
  * itself.
  */
 public class Recycler extends Entity {
@@ -38,13 +38,13 @@ public class Recycler extends Entity {
         return false;
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         sprite.draw(g, x, y);
         // The lava is anchored to the entity's own y, not the draw y passed in.
-        lavaSprite.draw(g, x + 24, this.y + 20);
+        lavaSprite.draw(g, x + 24, this.posY + 20);
     }
     
-    public void onContact(Entity e) {
+    public void onDropOn(Entity e) {
         // Creatures, big eggs and food are never recycled.
         if(e instanceof Larva || e instanceof Grown || e instanceof BigEgg || e instanceof Food) {
             return;
@@ -55,21 +55,21 @@ public class Recycler extends Entity {
         }
         
         SoundPlayer.play("bubble.wav");
-        Game.instance.entities.remove(e);
+        Game.instance.items.remove(e);
         if(e.isSolid()) {
-            // Both outputs spawn at the same point just under the 84 px body; a solid fixed entity
+            // Both outputs spawn at the same point just under the 84 px body; a solid pinned entity
             // yields both.
-            Game.instance.add(new MetalWall(new Point(x, y + getSize().y)));
+            Game.instance.addItem(new MetalWall(new Point(posX, posY + getSize().y)));
         }
-        if(e.isFixed() && !(e instanceof Food)) {
-            Game.instance.add(new Food(new Point(x, y + getSize().y)));
+        if(e.isPinned() && !(e instanceof Food)) {
+            Game.instance.addItem(new Food(new Point(posX, posY + getSize().y)));
         }
         // Rewinds the lava so each intake plays it from the start.
         lavaSprite.frameIndex = 0;
         lavaSprite.playing = true;
     }
     
-    public void update() {
+    public void onTick() {
         sprite.update();
         lavaSprite.update();
     }

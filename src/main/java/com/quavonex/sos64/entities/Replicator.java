@@ -45,13 +45,13 @@ public final class Replicator extends Entity {
         }
     }
     
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         g.drawImage(selectorImage, x + (getSize().x - selectorImage.getWidth(null)) / 2, y, null);
         selectorIcons.drawTileAligned(g, 0, x + getSize().x / 2 - 1, y + selectorImage.getHeight(null) - 5, 5);
         sprite.draw(g, x, y + selectorImage.getHeight(null));
     }
     
-    public void onContact(Entity e) {
+    public void onDropOn(Entity e) {
         // While a replication is in progress further walls are left untouched, so one wall yields
         // one Blade.
         if(spawned) {
@@ -59,7 +59,7 @@ public final class Replicator extends Entity {
         }
         
         if(e instanceof MetalWall) {
-            Game.instance.entities.remove(e);
+            Game.instance.items.remove(e);
             sprite.playing = true;
             spawned = true;
             SoundPlayer.play("replicate.wav");
@@ -70,12 +70,12 @@ public final class Replicator extends Entity {
         return true;
     }
     
-    public void update() {
+    public void onTick() {
         sprite.update();
         if(sprite.isFinished() && spawned) {
             // The Blade appears 21 px right and 12 px down from the entity origin, which lies at
             // the selector top.
-            Game.instance.add(new Blade(new Point(x + 21, y + 12)));
+            Game.instance.addItem(new Blade(new Point(posX + 21, posY + 12)));
             spawned = false;
             // Rewinding and stopping lets the next wall replay the animation from the start.
             sprite.frameIndex = 0;

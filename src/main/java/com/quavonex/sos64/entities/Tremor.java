@@ -12,8 +12,8 @@ import java.awt.Graphics;
 import java.awt.Point;
 
 /**
- * When its centre cell is triggered it plays a shake animation, then clears the triggers, updates
- * the board and sinks 7 px.
+ * When its centre cell is marked it plays a shake animation, then clears the marks, updates
+ * the desktop and sinks 7 px.
  */
 public final class Tremor extends Entity {
 
@@ -39,9 +39,9 @@ public final class Tremor extends Entity {
         sprite.frameIndex = 0;
     }
 
-    public void checkActivation() {
-        Point p = Game.instance.toCell(getCenter());
-        if(Game.instance.grid.isTriggeredAt(p.x, p.y)) {
+    public void onDropped() {
+        Point p = Game.instance.toTile(getCenter());
+        if(Game.instance.map.isMarked(p.x, p.y)) {
             triggered = true;
             SoundPlayer.play("start.wav");
         }
@@ -50,7 +50,7 @@ public final class Tremor extends Entity {
     public Point getCenter() {
         // The reference point is fixed near the lower part of the 43x101 sprite rather than its
         // middle.
-        return new Point(x + 21, y + 74);
+        return new Point(posX + 21, posY + 74);
     }
     
     public Point getSize() {
@@ -61,7 +61,7 @@ public final class Tremor extends Entity {
         return true;
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void drawAt(Graphics g, int x, int y) {
         sprite.draw(g, x, y);
     }
 
@@ -69,7 +69,7 @@ public final class Tremor extends Entity {
         return true;
     }
 
-    public void update() {
+    public void onTick() {
         sprite.update();
         if(triggered) {
             sprite.playing = true;
@@ -77,16 +77,16 @@ public final class Tremor extends Entity {
                 SoundPlayer.play("vault.wav");
                 Game g = Game.instance;
                 // The returned cell is discarded.
-                g.toCell(new Point(x, y));
+                g.toTile(new Point(posX, posY));
                 
-                // Triggers are cleared before the board update so the same trigger does not fire
+                // Marks are cleared before the desktop update so the same mark does not fire
                 // again.
-                Game.instance.grid.clearTriggers();
+                Game.instance.map.clearMarks();
                 sprite.playing = false;
                 triggered = false;
-                Sos64App.level.board.update();
+                Sos64App.screen.desktop.update();
                 // Each completed tremor lowers the entity by 7 px.
-                y += 7;
+                posY += 7;
             }
         }
         else {
