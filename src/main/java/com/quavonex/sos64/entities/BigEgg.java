@@ -15,8 +15,8 @@ import java.awt.Graphics;
 import java.awt.Point;
 
 /**
- * Once its centre cell is covered it plays its hatch animation, marks covered tiles and restarts
- * the crash screen over the desktop.
+ * Once its centre cell is covered it plays its hatch animation, marks covered tiles and puts the
+ * crash screen over the desktop.
  */
 public final class BigEgg extends Entity {
 
@@ -37,7 +37,7 @@ public final class BigEgg extends Entity {
 
     public void drawAt(Graphics g, int x, int y) {
         if(timer.isRunning()) {
-            // The timer is ticked both here and in update, so it advances twice per frame while
+            // The timer is ticked both here and in onTick, so it advances twice per frame while
             // running.
             timer.advance();
             // Alpha falls linearly from 1 to 0 over 1800 ms; at 900 ms elapsed it is 0.5.
