@@ -124,7 +124,7 @@ public final class GraphicsUtil
     Graphics2D g2d = (Graphics2D) g;
 
     //split input text by newlines to allow for multiline text
-    StringTokenizer lineTok = new StringTokenizer(text, "\n\r\t", true);
+    StringTokenizer lineTok = new StringTokenizer(text, "\r\n");
 
     //process each token separately
     while(lineTok.hasMoreTokens())

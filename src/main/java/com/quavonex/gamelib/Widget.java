@@ -124,8 +124,8 @@ public abstract class Widget
 
         //clip to bounds
         GraphicsUtil.pushClip(g);
-        // Replaces the inherited clip, so a child can draw outside its parent's visible area.
-        g.setClip(0, 0, bounds.width, bounds.height);
+        // Intersects the inherited clip, so a child draws only inside its parent's visible area.
+        g.clipRect(0, 0, bounds.width, bounds.height);
 
         //paint self
         paint(g);
@@ -205,16 +205,15 @@ public abstract class Widget
     Widget hit = null;
 
     // try for all of its children first
-    int idx = 0;
-    // Children are tried in list order, and the first child hit wins even if later children
-    // overlap it.
-    while(idx < widget.children.size() && hit == null)
+    int idx = widget.children.size() - 1;
+    // Children are tried last first, as the last one is painted on top of those it overlaps.
+    while(idx >= 0 && hit == null)
     {
         Widget w;
         w   = ((Widget) widget.children.elementAt(idx));
         // p is in the parent's coordinates; children receive it relative to this widget.
         hit = hitTest(w, new Point(p.x - widget.bounds.x, p.y - widget.bounds.y), interactive);
-        ++idx;
+        --idx;
     }
 
     //found the lowest one

@@ -1,5 +1,6 @@
 package com.quavonex.sos64;
 
+import com.quavonex.gamelib.GraphicsUtil;
 import com.quavonex.gamelib.SpriteSheet;
 import com.quavonex.gamelib.Widget;
 import com.quavonex.sos64.entities.Bank;
@@ -18,7 +19,9 @@ import com.quavonex.sos64.entities.Recycler;
 import com.quavonex.sos64.entities.Replicator;
 import com.quavonex.sos64.entities.Tremor;
 
+import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -45,13 +48,36 @@ public class PlayTest extends AppFixture
 		for(int x = 0; x < 200; x++)
 			title |= img.getRGB(x, 14) != 0xff000000;
 		assertTrue(title);
+
+		// a line break spaces lines as a wrap does, CR LF is one break, and a tab breaks none
+		assertEquals(textBottom("A A", 10), textBottom("A\nA", 200));
+		assertEquals(textBottom("A\nA", 200), textBottom("A\r\nA", 200));
+		assertEquals(textBottom("A", 200), textBottom("A\tA", 200));
+	}
+
+	// the lowest row that the wrapped text inks
+	private int textBottom(String text, int width)
+	{
+		BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.WHITE);
+		GraphicsUtil.drawWrappedText(g, text, width, 0, 0);
+		int bottom = 0;
+		for(int y = 0; y < 200; y++)
+			for(int x = 0; x < 200; x++)
+				if(img.getRGB(x, y) != 0xff000000)
+					bottom = y;
+		return bottom;
 	}
 
 	@Test
 	public void pressOnTheArchiveTakesItOffTheScreen()
 	{
-		closeArchive();
+		// on the archive, over the Reboot button that it covers
+		Game old = game();
+		click(130, 324);
 
+		assertSame(old, game());
 		assertNull(Sos64App.screen.archive.parent);
 		assertSame(Sos64App.screen.desktop, Widget.hitTest(app.manager.root, new Point(130, 150), true));
 		assertEquals(OPEN, paint().getRGB(2, 2));
@@ -92,6 +118,7 @@ public class PlayTest extends AppFixture
 	@Test
 	public void rebootGivesAFreshGameThatJitters() throws InterruptedException
 	{
+		closeArchive();
 		Game old = game();
 		mouse(MouseEvent.MOUSE_PRESSED, 130, 324);
 		mouse(MouseEvent.MOUSE_RELEASED, 130, 200);

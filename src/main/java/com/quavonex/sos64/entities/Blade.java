@@ -42,7 +42,7 @@ public class Blade extends Entity {
     }
 
     public boolean isDone() {
-        return !spent;
+        return spent;
     }
 
     public Point getSize() {
