@@ -133,7 +133,7 @@ public final class TileMap extends com.quavonex.gamelib.TileMap
 		return (markedMap[x][y] == 1);
 	}
 	
-	public final boolean isCleared(int x, int y)
+	public final boolean isLocked(int x, int y)
 	{
 		return (stateMap[x][y] == 1);
 	}

@@ -240,7 +240,7 @@ public class PlayTest extends AppFixture
 		tick(101);
 		assertFalse(game().items.contains(blockade));
 		assertEquals(0, map.openMap[2][9]);
-		assertTrue(map.isCleared(8, 9));
+		assertTrue(map.isLocked(8, 9));
 		tickUntil(() -> paint().getRGB(2, 200) != LOCKED, 1500);
 	}
 

@@ -20,13 +20,13 @@ public class RulesTest extends AppFixture
 	{
 		TileMap map = game().map;
 
-		assertTrue(map.isCleared(0, 7));
+		assertTrue(map.isLocked(0, 7));
 		assertTrue(map.isLava(1, 9));
 		assertTrue(map.isFree(1, 9));
 		assertFalse(map.isLava(5, 5));
 		assertFalse(map.isFree(7, 9));
-		assertFalse(map.isCleared(7, 9));
-		assertFalse(map.isCleared(9, 10));
+		assertFalse(map.isLocked(7, 9));
+		assertFalse(map.isLocked(9, 10));
 		assertEquals(13, map.tiles[0][8]);
 	}
 
@@ -38,9 +38,9 @@ public class RulesTest extends AppFixture
 		map.openMap[2][9] = 0;
 		map.resolveTiles();
 
-		assertTrue(map.isCleared(2, 9));
-		assertTrue(map.isCleared(9, 10));
-		assertTrue(map.isCleared(7, 9));
+		assertTrue(map.isLocked(2, 9));
+		assertTrue(map.isLocked(9, 10));
+		assertTrue(map.isLocked(7, 9));
 		assertFalse(map.isLava(2, 9));
 	}
 

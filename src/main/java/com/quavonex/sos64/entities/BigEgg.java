@@ -52,7 +52,7 @@ public final class BigEgg extends Entity {
     
     public void onDropped() {
         Point p = Game.instance.toTile(getCenter());
-        if(Game.instance.map.isCleared(p.x, p.y)) {
+        if(Game.instance.map.isLocked(p.x, p.y)) {
             triggered = true;
             SoundPlayer.play("go64.wav");
             sprite.playing = true;
@@ -70,7 +70,7 @@ public final class BigEgg extends Entity {
             Game g = Game.instance;
             for(int y = 0; y < g.map.rows; y++) {
                 for(int x = 0; x < g.map.columns; x++) {
-                    if(g.map.isCleared(x, y)) {
+                    if(g.map.isLocked(x, y)) {
                         // Every covered tile is repainted with tile 29 on each update while
                         // triggered.
                         g.map.tiles[x][y] = 29;

@@ -64,7 +64,7 @@ public class Blade extends Entity {
         Point grid = Game.instance.toTile(getCenter());
         // Both conditions are re-checked every update, so covering lost or blockade intact
         // de-electrifies it.
-        if(Game.instance.map.isCleared(grid.x, grid.y) && Game.instance.powerButton.isBroken()) {
+        if(Game.instance.map.isLocked(grid.x, grid.y) && Game.instance.powerButton.isBroken()) {
             // The sound plays only on the transition into the electrified state.
             if(!electrified) {
                 SoundPlayer.play("electric.wav");
