@@ -61,10 +61,9 @@ public class TileMap
     }
     }
     
-    /* Draws the tileset tile given by layer at map cell (x, y). */
-    public void draw(Graphics g, int x, int y, int layer)
+    /* Draws the given tileset tile at map cell (x, y). */
+    public void draw(Graphics g, int x, int y, int tile)
     {
-    // The layer argument is passed as the tileset tile index.
-    tileset.drawTile(g, layer, x * tileset.tileWidth, y * tileset.tileHeight);
+    tileset.drawTile(g, tile, x * tileset.tileWidth, y * tileset.tileHeight);
 }
 }

@@ -299,10 +299,10 @@ public final class TileMap extends com.quavonex.gamelib.TileMap
                                     continue;
                                 }
 
-                                boolean lagerMode = stateMap[x + i][y + j] == 2;
+                                boolean lava = stateMap[x + i][y + j] == 2;
 
                                 // depending on the fill state, pick the corner tile
-                                tiles[x + i][y + j] = (lagerMode ? altTileOrder[ptrn] : tileOrder[ptrn]);
+                                tiles[x + i][y + j] = (lava ? altTileOrder[ptrn] : tileOrder[ptrn]);
                             }
                         }
                     }
@@ -326,10 +326,10 @@ public final class TileMap extends com.quavonex.gamelib.TileMap
 		}
 	}
 
-	public final void draw(Graphics g, int x, int y, int nType)
+	public final void draw(Graphics g, int x, int y, int tile)
 	{
 		// the power button flashing logic
-		if(nType == 13 && Game.instance.powerButton.isBroken())
+		if(tile == 13 && Game.instance.powerButton.isBroken())
 		{
 			int showType = 13;
 
@@ -352,7 +352,7 @@ public final class TileMap extends com.quavonex.gamelib.TileMap
 		}
 		else
 		{
-			super.draw(g, x, y, nType);
+			super.draw(g, x, y, tile);
 		}
 	}
 }
