@@ -57,13 +57,13 @@ public class Sos64App extends GameApplet
 		frame.setVisible(true);
 	}
 
-	public final void createScreen(boolean showWelcome)
+	public final void createScreen(boolean showArchive)
 	{
 		// The Game constructor stores itself in Game.instance, so the new object needs no local
 		// reference.
 		new Game(getWidth(), getHeight());
 		ScreenManager.release(Sos64App.screen);
-		Sos64App.screen = new MainScreen(null, getBounds(), showWelcome);
+		Sos64App.screen = new MainScreen(null, getBounds(), showArchive);
 		manager.root = Sos64App.screen;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * UI theme for widgets. It loads the bundled pixel font at 16pt, uses grey text, and draws panels
- * as grey 3D rectangles that look raised unless flag is set.
+ * as grey 3D rectangles that look raised unless inverse is set.
  */
 package com.quavonex.sos64;
 
@@ -37,10 +37,10 @@ public final class WindowSkin extends Theme
 		return new Color(150, 150, 150);
 	}
 
-	public final void drawBackground(Graphics graphics, Rectangle bounds, boolean flag)
+	public final void drawBackground(Graphics graphics, Rectangle bounds, boolean inverse)
 	{
 		Graphics2D graphics2d = (Graphics2D)graphics;
 		graphics2d.setColor(new Color(100, 100, 100));
-		graphics2d.fill3DRect(0, 0, bounds.width - 1, bounds.height - 1, !flag);
+		graphics2d.fill3DRect(0, 0, bounds.width - 1, bounds.height - 1, !inverse);
 	}
 }

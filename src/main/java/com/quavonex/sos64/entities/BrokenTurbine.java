@@ -16,8 +16,8 @@ public final class BrokenTurbine extends Entity {
      * Each instance builds its own animation from 15x34 frames, matching getSize. The sprite is
      * solid but has no other behaviour.
      */
-    public BrokenTurbine(final Point data) {
-        super(data.x, data.y);
+    public BrokenTurbine(final Point p) {
+        super(p.x, p.y);
 
         if (sprite == null) {
             sprite = new Animation(new SpriteSheet(Assets.loadImage("broken_turbine.png"), 15, 34), 4);

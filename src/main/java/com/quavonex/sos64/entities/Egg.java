@@ -27,8 +27,8 @@ public final class Egg extends Entity {
     /**
      * Both sheets use 12x14 tiles, so stage indexes the same tile in each.
      */
-    public Egg(final Point data) {
-        super(data.x, data.y);
+    public Egg(final Point p) {
+        super(p.x, p.y);
 
         eggSprite = new SpriteSheet(Assets.loadImage("egg.png"), 12, 14);
         eggRedSprite = new SpriteSheet(Assets.loadImage("egg_red.png"), 12, 14);
@@ -68,13 +68,12 @@ public final class Egg extends Entity {
      * lava under it removes the egg, but the rest of this update still runs.
      */
     public final void onTick() {
-        Point o = new Point(posX, posY);
-        o = Game.instance.toTile(o);
-        if (!Game.instance.map.isFree(o.x, o.y)) {
+        Point cell = Game.instance.toTile(new Point(posX, posY));
+        if (!Game.instance.map.isFree(cell.x, cell.y)) {
             waiting = false;
         }
         if (waiting) {
-            if (Game.instance.map.isLava(o.x, o.y)) {
+            if (Game.instance.map.isLava(cell.x, cell.y)) {
                 Game.instance.items.remove(this);
             }
         }

@@ -17,8 +17,8 @@ public class Generator extends Entity {
      * The sheet is built from 48x56 frames with an extra argument of 7. The animation loops, so
      * while active it repeats without stopping.
      */
-    public Generator(final Point data) {
-        super(data.x, data.y);
+    public Generator(final Point p) {
+        super(p.x, p.y);
 
         if (sprite == null) {
             sprite = new Animation(new SpriteSheet(Assets.loadImage("generator.png"), 48, 56, 7), 2);

@@ -19,8 +19,8 @@ public final class Larva extends Entity {
 
     private Timer timer;
 
-    public Larva(final Point data) {
-        super(data.x, data.y);
+    public Larva(final Point p) {
+        super(p.x, p.y);
 
         if (sprite == null) {
             sprite = new Animation(new SpriteSheet(Assets.loadImage("larva.png"), 23, 19), 4);
@@ -59,9 +59,9 @@ public final class Larva extends Entity {
 
         Blockade b = null;
         // Only the first Blockade found is checked.
-        Vector entities = Game.instance.itemsOfType(Blockade.class);
-        if (!entities.isEmpty()) {
-            b = (Blockade) entities.elementAt(0);
+        Vector blockades = Game.instance.itemsOfType(Blockade.class);
+        if (!blockades.isEmpty()) {
+            b = (Blockade) blockades.elementAt(0);
         }
         // While the larva's position is inside that entity's bounds, it hits the entity every tick
         // and keeps animating.

@@ -16,8 +16,8 @@ public final class MetalWall extends Entity {
      * A fresh Animation is built here for each wall, since the field starts null on every
      * instance. Frames are 21x18 pixels, matching getSize.
      */
-    public MetalWall(final Point data) {
-        super(data.x, data.y);
+    public MetalWall(final Point p) {
+        super(p.x, p.y);
         if (sprite == null) {
             sprite = new Animation(new SpriteSheet(Assets.loadImage("metal.png"), 21, 18), 4);
         }

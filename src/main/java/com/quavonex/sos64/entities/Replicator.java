@@ -20,7 +20,7 @@ public final class Replicator extends Entity {
     private Animation sprite;
     private Image selectorImage;
     private SpriteSheet selectorIcons;
-    private boolean spawned = false;
+    private boolean replicating = false;
     
     public Replicator(Point p) {
         super(p.x, p.y);
@@ -54,14 +54,14 @@ public final class Replicator extends Entity {
     public void onDropOn(Entity e) {
         // While a replication is in progress further walls are left untouched, so one wall yields
         // one Blade.
-        if(spawned) {
+        if(replicating) {
             return;
         }
         
         if(e instanceof MetalWall) {
             Game.instance.items.remove(e);
             sprite.playing = true;
-            spawned = true;
+            replicating = true;
             SoundPlayer.play("replicate.wav");
         }
     }
@@ -72,11 +72,11 @@ public final class Replicator extends Entity {
     
     public void onTick() {
         sprite.update();
-        if(sprite.isFinished() && spawned) {
+        if(sprite.isFinished() && replicating) {
             // The Blade appears 21 px right and 12 px down from the entity origin, which lies at
             // the selector top.
             Game.instance.addItem(new Blade(new Point(posX + 21, posY + 12)));
-            spawned = false;
+            replicating = false;
             // Rewinding and stopping lets the next wall replay the animation from the start.
             sprite.frameIndex = 0;
             sprite.playing = false;
