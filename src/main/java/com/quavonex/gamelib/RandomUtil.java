@@ -9,10 +9,6 @@ public final class RandomUtil
     public static int randomBetween(int min, int max)
     {
     int R; //random integer
-    int min1;
-    min1 = min;
-    int max1;
-    max1 = max+1; //+1 beacause it generates [a;b)
 
     if(min == max)
         return min;
@@ -24,6 +20,6 @@ public final class RandomUtil
     if(R < 0) R = -R;
         
     //return value between min and max
-    return min + (R % (max1 - min1));
+    return min + (R % (max + 1 - min)); //+1 because it generates [a;b)
     }
 }

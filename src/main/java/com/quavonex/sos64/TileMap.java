@@ -21,7 +21,7 @@ public final class TileMap extends com.quavonex.gamelib.TileMap
 	/**
 	 * Sets how often the flashing frame advances, in milliseconds of advance calls.
 	 */
-	private Timer timer = new Timer(300l);
+	private Timer timer = new Timer(300L);
 	private int frame = 0;
 
     /**

@@ -24,8 +24,6 @@ public final class WindowSkin extends Theme
 		{
 			font = GraphicsUtil.loadFont("/slkscr.ttf").deriveFont(Font.PLAIN, 16f);
 			smallFont = font.deriveFont(Font.PLAIN, 16f);
-			smallFont.deriveFont(Font.PLAIN, 16f);
-			font.deriveFont(Font.PLAIN, 17f);
 		}
 		catch (Exception exception)
 		{

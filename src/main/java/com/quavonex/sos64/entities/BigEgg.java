@@ -41,7 +41,7 @@ public final class BigEgg extends Entity {
             // running.
             timer.advance();
             // Alpha falls linearly from 1 to 0 over 1800 ms; at 900 ms elapsed it is 0.5.
-            float fadeAmount = 1.0f - Math.min(1.0f, (float)(timer.duration - timer.remaining) / (float)timer.duration);
+            float fadeAmount = 1.0f - Math.min(1.0f, (float)(timer.duration - timer.remaining) / timer.duration);
             GraphicsUtil.pushAlpha(g, fadeAmount);
         }
         sprite.draw(g, x, y);

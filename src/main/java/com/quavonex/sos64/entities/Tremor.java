@@ -24,10 +24,9 @@ public final class Tremor extends Entity {
         super(p.x, p.y);
         if(sprite == null) {
             sprite = new Animation(new SpriteSheet(Assets.loadImage("tremor.png"), 43, 101), 3);
-            Animation anim = sprite;
             // play the frames in reverse order
-            for(int i = 0; i < anim.frames.length; i++) {
-                anim.frames[i] = anim.frames.length - i - 1;
+            for(int i = 0; i < sprite.frames.length; i++) {
+                sprite.frames[i] = sprite.frames.length - i - 1;
             }
             sprite.appendReversed();
         }
@@ -75,10 +74,6 @@ public final class Tremor extends Entity {
             sprite.playing = true;
             if(sprite.isFinished()) {
                 SoundPlayer.play("vault.wav");
-                Game g = Game.instance;
-                // The returned cell is discarded.
-                g.toTile(new Point(posX, posY));
-                
                 // Marks are cleared before the desktop update so the same mark does not fire
                 // again.
                 Game.instance.map.clearMarks();
