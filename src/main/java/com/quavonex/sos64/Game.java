@@ -103,8 +103,8 @@ public final class Game
 	}
 
 	/**
-	 * Returns the first item in list order within 130 pixels, measured corner to corner. Example:
-	 * dx 78 and dy 104 give exactly 130, which counts. exclude must not be null.
+	 * Returns the first item in list order within len pixels, measured corner to corner. Example:
+	 * with len 130, dx 78 and dy 104 give exactly 130, which counts. exclude must not be null.
 	 */
 	public final Entity findNearby(Entity exclude, int len, Class classType)
 	{
@@ -118,8 +118,7 @@ public final class Game
 				float dy = (ent.posY - exclude.posY);
 				float dist = (float)Math.sqrt(dx * dx + dy * dy);
 				
-				// the search radius is fixed, len is not used
-				if(dist <= 130 && ent.getClass() == classType)
+				if(dist <= len && ent.getClass() == classType)
 				{
 					return ent;
 				}
@@ -156,7 +155,7 @@ public final class Game
 	 */
 	public final Point toTile(Point p)
 	{
-		int w = 24, h = 28;
+		int w = map.tileset.tileWidth, h = map.tileset.tileHeight;
 
 		int px = p.x / w;
 		int py = p.y / h;
