@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/* One test a job, played with the mouse on the started applet. */
+/* What a player does, played with the mouse on the started applet, one test each. */
 public class PlayTest extends AppFixture
 {
 	@Test

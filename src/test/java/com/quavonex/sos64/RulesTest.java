@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/* The rules that the jobs rest on: the map's fills and marks, the timer, the recycler's refusals. */
+/* The rules that play rests on: the map's fills and marks, the timer, the recycler's refusals. */
 public class RulesTest extends AppFixture
 {
 	@Test
